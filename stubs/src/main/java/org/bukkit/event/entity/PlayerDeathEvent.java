@@ -1,0 +1,9 @@
+// Paper API stand-in.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Player;
+
+public record PlayerDeathEvent(Player getPlayer) {
+
+    public Player getEntity() { return getPlayer; }
+}

@@ -1,0 +1,18 @@
+// Paper API stand-in.
+package org.bukkit.scheduler;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.Plugin;
+
+public abstract class BukkitRunnable implements Runnable {
+
+    private boolean cancelled;
+
+    // A delay of 0 runs on the next tick.
+    public void runTaskTimer(Plugin plugin, long delay, long period) {
+        Bukkit.getServer().tasks.put(this, new long[] {Bukkit.getServer().getCurrentTick() + Math.max(delay, 1), period});
+    }
+
+    public void cancel() { cancelled = true; }
+    public boolean isCancelled() { return cancelled; }
+}
