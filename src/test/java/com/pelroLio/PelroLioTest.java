@@ -6,7 +6,6 @@ import com.pelroLio.reveal.RevealManager;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.bukkit.Material;
@@ -98,7 +97,7 @@ class PelroLioTest {
         run("use Alex");
         alex.setCooldown(Material.COMPASS, 0);
         run("use Alex");
-        assertEquals(2, Collections.frequency(seen, "Alex> sound: BLOCK_RESPAWN_ANCHOR_CHARGE"));
+        assertEquals(2, seen.stream().filter("Alex> sound: BLOCK_RESPAWN_ANCHOR_CHARGE"::equals).count());
     }
 
     @Test

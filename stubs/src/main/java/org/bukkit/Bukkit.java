@@ -1,4 +1,4 @@
-// Paper API stand-in. Its static calls go to the running server.
+// Paper API stand-in.
 package org.bukkit;
 
 import com.destroystokyo.paper.profile.PlayerProfile;
@@ -15,6 +15,7 @@ import org.bukkit.scoreboard.ScoreboardManager;
 public final class Bukkit {
 
     static Server server;
+
     public static Server getServer() { return server; }
     public static List<Player> getOnlinePlayers() { return List.copyOf(server.online.values()); }
     public static PluginManager getPluginManager() { return server.pluginManager; }

@@ -86,6 +86,7 @@ public class Server {
                 if (meta != null) meta.displayName(Component.text(line.split(" ", 4)[3]));
                 give(player, Material.valueOf(words[2]), meta);
             }
+            case "hold" -> player.getInventory().heldSlot = Integer.parseInt(words[2]);
             case "use" -> {
                 // A right click with the main-hand item, or with an empty hand.
                 ItemStack item = player.getInventory().getItemInMainHand();

@@ -4,6 +4,7 @@ package org.bukkit.command;
 public class Command {
 
     private CommandExecutor executor;
+
     public CommandExecutor getExecutor() { return executor; }
     public void setExecutor(CommandExecutor executor) { this.executor = executor; }
 }

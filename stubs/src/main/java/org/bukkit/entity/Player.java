@@ -67,7 +67,7 @@ public class Player implements CommandSender {
         Bukkit.getServer().quit(this);
     }
 
-    // Only an online player sees anything, shown under the name they joined with.
+    // Shown under the name the player joined with, and only while online.
     private void show(String line) {
         if (isOnline()) Bukkit.getServer().out.accept(joinName + "> " + line);
     }

@@ -9,6 +9,7 @@ public class ItemStack {
     private final Material type;
     private int amount = 1;
     private ItemMeta meta;
+
     public ItemStack(Material type) { this.type = type; }
     public Material getType() { return type; }
     public int getAmount() { return amount; }

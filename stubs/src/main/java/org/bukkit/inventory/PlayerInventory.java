@@ -8,6 +8,7 @@ import org.bukkit.Material;
 public class PlayerInventory {
 
     private final ItemStack[] contents = new ItemStack[36];
+    public int heldSlot;
 
     public void addItem(ItemStack item) {
         contents[Arrays.asList(getContents()).indexOf(null)] = item;
@@ -19,9 +20,8 @@ public class PlayerInventory {
         return contents;
     }
 
-    // The first slot is the one held.
     public ItemStack getItemInMainHand() {
-        ItemStack held = getContents()[0];
+        ItemStack held = getContents()[heldSlot];
         return held != null ? held : new ItemStack(Material.AIR);
     }
 }

@@ -1,4 +1,4 @@
-// Paper API stand-in. Values by key.
+// Paper API stand-in.
 package org.bukkit.persistence;
 
 import java.util.HashMap;

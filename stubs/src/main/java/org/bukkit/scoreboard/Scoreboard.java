@@ -1,4 +1,4 @@
-// Paper API stand-in. Teams by name.
+// Paper API stand-in.
 package org.bukkit.scoreboard;
 
 import java.util.HashMap;

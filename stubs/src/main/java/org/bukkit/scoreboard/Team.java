@@ -1,4 +1,4 @@
-// Paper API stand-in: a team is the set of its entries.
+// Paper API stand-in.
 package org.bukkit.scoreboard;
 
 import java.util.HashSet;
@@ -9,7 +9,9 @@ public class Team extends HashSet<String> {
 
     public enum Option { NAME_TAG_VISIBILITY }
     public enum OptionStatus { ALWAYS }
+
     private NamedTextColor color;
+
     public NamedTextColor color() { return color; }
     public void color(NamedTextColor color) { this.color = color; }
 

@@ -12,6 +12,7 @@ public class ItemMeta {
 
     private final PersistentDataContainer data = new PersistentDataContainer();
     private Component displayName;
+
     public void displayName(Component displayName) { this.displayName = displayName; }
     public boolean hasDisplayName() { return displayName != null; }
     public String getDisplayName() { return LegacyComponentSerializer.legacySection().serialize(displayName); }
