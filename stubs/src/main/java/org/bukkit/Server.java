@@ -120,8 +120,9 @@ public class Server {
 
     public Player join(String name) {
         Player player = new Player(name, UUID.nameUUIDFromBytes(name.getBytes()));
-        if (bans.containsKey(player.getUniqueId())) {
-            out.accept(name + "> refused: " + bans.get(player.getUniqueId()));
+        String banReason = bans.get(player.getUniqueId());
+        if (banReason != null) {
+            out.accept(name + "> refused: " + banReason);
             return null;
         }
         online.put(name, player);

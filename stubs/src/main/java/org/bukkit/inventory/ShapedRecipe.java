@@ -9,13 +9,11 @@ import org.bukkit.NamespacedKey;
 
 public class ShapedRecipe {
 
-    public final NamespacedKey key;
     public final ItemStack result;
     public final Map<Character, Material> ingredients = new HashMap<>();
     public String[] shape;
 
     public ShapedRecipe(NamespacedKey key, ItemStack result) {
-        this.key = key;
         this.result = result;
     }
 
