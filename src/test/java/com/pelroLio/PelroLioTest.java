@@ -79,7 +79,8 @@ class PelroLioTest {
     @Test
     void huntStopsOnItsThreeHundredthRun() {
         hunt();
-        run("tick 5979");
+        // Even with Bob in another world.
+        run("tp Bob 0 64 0 nether", "tick 5979");
         assertEquals(2, items(alex));
         run("tick 1");
         assertTrue(saw("Alex> chat: §dStopped hunting: Bob", "Alex> sound: BLOCK_RESPAWN_ANCHOR_DEPLETE"));

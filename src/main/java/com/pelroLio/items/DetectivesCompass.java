@@ -117,7 +117,9 @@ public class DetectivesCompass implements Listener, CommandExecutor {
 
                 hunter.setCompassTarget(target.getLocation());
 
-                int distance = (int) hunter.getLocation().distance(target.getLocation());
+                // Distance across worlds throws, so another world shows "?".
+                String distance = hunter.getWorld().equals(target.getWorld())
+                        ? String.valueOf((int) hunter.getLocation().distance(target.getLocation())) : "?";
                 hunter.sendActionBar(
                         Component.text(
                                 "Hunting: " + realName +

@@ -1,10 +1,9 @@
-// Paper server stand-in: loads the plug-in that plugin.yml names and runs players' actions.
+// Paper server stand-in: loads the plug-in that plugin.yml names and runs console actions.
 package org.bukkit;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,7 +35,7 @@ public class Server {
 
     public final File dataFolder;
     public final JavaPlugin plugin;
-    public final Map<String, Command> commands = new HashMap<>();
+    public final Map<String, Command> commands = new LinkedHashMap<>();
     public final List<ShapedRecipe> recipes = new ArrayList<>();
     public final ProfileBanList bans = new ProfileBanList();
     public final Scoreboard scoreboard = new Scoreboard();
@@ -47,7 +46,7 @@ public class Server {
     final Map<String, Player> online = new LinkedHashMap<>();
     // Each task's next tick and period.
     public final Map<BukkitRunnable, long[]> tasks = new LinkedHashMap<>();
-    private long currentTick;
+    public long currentTick;
 
     public Server(File root) throws ReflectiveOperationException {
         Map<String, Object> description = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
@@ -70,7 +69,7 @@ public class Server {
         }
     }
 
-    // The action, the name a player joined under, then its arguments.
+    // An action, a player's join name, then its arguments.
     public void run(String line) {
         String[] words = line.split(" ");
         Player player = online.get(words[1]);
@@ -93,24 +92,21 @@ public class Server {
                 pluginManager.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, item.getType() == Material.AIR ? null : item));
             }
             case "craft" -> {
-                // The nine cells, row by row with AIR for an empty one, against each 3x3 recipe.
+                // The cells row by row, AIR for an empty one.
                 for (ShapedRecipe recipe : recipes) {
-                    String shape = String.join("", recipe.shape);
-                    boolean matches = true;
-                    for (int i = 0; i < 9; i++) matches &= recipe.ingredients.getOrDefault(shape.charAt(i), Material.AIR).name().equals(words[i + 2]);
-                    if (matches) give(player, recipe.result.getType(), recipe.result.getItemMeta());
+                    String cells = "";
+                    for (char cell : String.join("", recipe.shape).toCharArray()) cells += " " + recipe.ingredients.getOrDefault(cell, Material.AIR);
+                    if (cells.equals(line.substring(line.indexOf(' ', 6)))) give(player, recipe.result.getType(), recipe.result.getItemMeta());
                 }
             }
-            case "tp" -> player.location = new Location(Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
+            case "tp" -> player.location = new Location(new World(words.length > 5 ? words[5] : "world"),
+                    Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
             case "kill" -> {
                 player.killer = words.length > 2 ? online.get(words[2]) : null;
                 pluginManager.callEvent(new PlayerDeathEvent(player));
             }
-            default -> throw new IllegalArgumentException("unknown action");
         }
     }
-
-    public long getCurrentTick() { return currentTick; }
 
     private void give(Player player, Material type, ItemMeta meta) {
         ItemStack item = new ItemStack(type);
@@ -152,7 +148,6 @@ public class Server {
                     task.run();
                 }
             });
-            tasks.keySet().removeIf(BukkitRunnable::isCancelled);
         }
     }
 }

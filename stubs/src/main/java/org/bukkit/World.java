@@ -1,7 +1,7 @@
 // Paper API stand-in.
 package org.bukkit;
 
-public class World {
+public record World(String name) {
 
-    public Location getSpawnLocation() { return new Location(0, 64, 0); }
+    public Location getSpawnLocation() { return new Location(this, 0, 64, 0); }
 }

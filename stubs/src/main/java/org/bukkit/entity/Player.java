@@ -28,8 +28,8 @@ public class Player implements CommandSender {
     // Set by the host or the plug-in.
     public Player killer;
     public boolean op;
-    public Location location = new World().getSpawnLocation();
-    public Location compassTarget = location;
+    public Location location = new World("world").getSpawnLocation();
+    public Location compassTarget;
     public String playerListName;
     public String displayName;
     public boolean glowing;
@@ -47,14 +47,14 @@ public class Player implements CommandSender {
     public boolean isOnline() { return Bukkit.getOnlinePlayers().contains(this); }
     public boolean isOp() { return op; }
     public PlayerInventory getInventory() { return inventory; }
-    public World getWorld() { return new World(); }
+    public World getWorld() { return location.world(); }
     public Location getLocation() { return location; }
     public void setCompassTarget(Location compassTarget) { this.compassTarget = compassTarget; }
     public void setPlayerListName(String playerListName) { this.playerListName = playerListName; }
     public void setDisplayName(String displayName) { this.displayName = displayName; }
     public void setGlowing(boolean glowing) { this.glowing = glowing; }
-    public boolean hasCooldown(Material material) { return cooldownEnds.getOrDefault(material, 0L) > Bukkit.getServer().getCurrentTick(); }
-    public void setCooldown(Material material, int ticks) { cooldownEnds.put(material, Bukkit.getServer().getCurrentTick() + ticks); }
+    public boolean hasCooldown(Material material) { return cooldownEnds.getOrDefault(material, 0L) > Bukkit.getServer().currentTick; }
+    public void setCooldown(Material material, int ticks) { cooldownEnds.put(material, Bukkit.getServer().currentTick + ticks); }
     public Player getKiller() { return killer; }
 
     @Override

@@ -10,7 +10,7 @@ public abstract class BukkitRunnable implements Runnable {
 
     // A delay of 0 runs on the next tick.
     public void runTaskTimer(Plugin plugin, long delay, long period) {
-        Bukkit.getServer().tasks.put(this, new long[] {Bukkit.getServer().getCurrentTick() + Math.max(delay, 1), period});
+        Bukkit.getServer().tasks.put(this, new long[] {Bukkit.getServer().currentTick + Math.max(delay, 1), period});
     }
 
     public void cancel() { cancelled = true; }

@@ -16,8 +16,7 @@ public class Team extends HashSet<String> {
     public void color(NamedTextColor color) { this.color = color; }
 
     // Only the client shows name tags.
-    public void setOption(Option option, OptionStatus status) {
-    }
+    public void setOption(Option option, OptionStatus status) { }
 
     public void addEntry(String entry) { add(entry); }
     public void removeEntry(String entry) { remove(entry); }

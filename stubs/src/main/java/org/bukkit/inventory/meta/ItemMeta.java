@@ -18,11 +18,8 @@ public class ItemMeta {
     public String getDisplayName() { return LegacyComponentSerializer.legacySection().serialize(displayName); }
 
     // Only the client shows these.
-    public void addEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction) {
-    }
-
-    public void addItemFlags(ItemFlag... itemFlags) {
-    }
+    public void addEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction) { }
+    public void addItemFlags(ItemFlag... itemFlags) { }
 
     public PersistentDataContainer getPersistentDataContainer() { return data; }
 }

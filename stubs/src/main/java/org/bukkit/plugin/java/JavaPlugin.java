@@ -11,8 +11,7 @@ public abstract class JavaPlugin implements Plugin {
 
     public static <T extends JavaPlugin> T getPlugin(Class<T> type) { return type.cast(Bukkit.getServer().plugin); }
 
-    public void onEnable() {
-    }
+    public void onEnable() { }
 
     // The data folder is named after the plug-in.
     @Override
