@@ -33,7 +33,6 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.persistence.PersistentDataType;
-import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitRunnable;
 
 /**
@@ -57,8 +56,8 @@ public class DetectivesCompass implements Listener, CommandExecutor {
 
     private final Map<UUID, BukkitRunnable> activeTrackers = new HashMap<>();
 
-    public DetectivesCompass(JavaPlugin plugin) {
-        this.plugin = (PelroLio) plugin;
+    public DetectivesCompass(PelroLio plugin) {
+        this.plugin = plugin;
         this.key = new NamespacedKey(plugin, "detectives_compass");
         registerRecipe();
     }

@@ -28,7 +28,7 @@ public class PlayerDeathListener implements Listener {
         // Deaths without a player killer never expose anyone.
         if (killer == null) return;
 
-        PelroLio plugin = (PelroLio) PelroLio.getPlugin(PelroLio.class);
+        PelroLio plugin = PelroLio.getPlugin(PelroLio.class);
 
         String realName = plugin.getPlayerConfig().getString(
                 "players." + victim.getUniqueId() + ".name",
@@ -58,7 +58,7 @@ public class PlayerDeathListener implements Listener {
         }
 
         ProfileBanList banList =
-                (ProfileBanList) Bukkit.getBanList(BanList.Type.PROFILE);
+                Bukkit.getBanList(BanList.Type.PROFILE);
 
         // A null expiry makes the ban permanent.
         banList.addBan(

@@ -20,7 +20,7 @@ public class PlayerJoinListener implements Listener {
 
         Player player = event.getPlayer();
 
-        PelroLio plugin = (PelroLio) PelroLio.getPlugin(PelroLio.class);
+        PelroLio plugin = PelroLio.getPlugin(PelroLio.class);
         // Saved on every join before masking, so a name change replaces the old entry. Other
         // classes read this path.
         plugin.getPlayerConfig().set("players." + player.getUniqueId() + ".name", player.getName());

@@ -20,7 +20,7 @@ public final class Bukkit {
     public static List<Player> getOnlinePlayers() { return List.copyOf(server.online.values()); }
     public static PluginManager getPluginManager() { return server.pluginManager; }
     public static ScoreboardManager getScoreboardManager() { return () -> server.scoreboard; }
-    public static BanList getBanList(BanList.Type type) { return server.bans; }
+    public static <T extends BanList> T getBanList(BanList.Type type) { return (T) server.bans; }
     public static void broadcastMessage(String message) { getOnlinePlayers().forEach(player -> player.sendMessage(message)); }
     public static PlayerProfile createProfileExact(UUID id, String name) { return new PlayerProfile(id, name, new ArrayList<>()); }
     public static void addRecipe(ShapedRecipe recipe) { server.recipes.add(recipe); }
