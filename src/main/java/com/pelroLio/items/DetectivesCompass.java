@@ -221,7 +221,7 @@ public class DetectivesCompass implements Listener, CommandExecutor {
     }
 
     private void registerRecipe() {
-        ShapedRecipe recipe = new ShapedRecipe(new NamespacedKey(plugin, "detectives_compass"), createCompass());
+        ShapedRecipe recipe = new ShapedRecipe(key, createCompass());
         // Rows read top to bottom, with glowstone dust in the centre.
         recipe.shape("AGA","DND","AGA");
         recipe.setIngredient('A', Material.AMETHYST_SHARD);
